@@ -75,7 +75,7 @@ public class SearchFragment extends Fragment {
         recyclerViewAuto.setAdapter(adapter);
         // getArguments() must be non-null here, so this fragment has to be created with an
         // arguments bundle.
-        searchText = getArguments().getString("TEXT_SEARCH");
+        searchText = getArguments().getString(ARG_PARAM1);
         // A new request starts each time the view is created. It fills the fresh albumList built
         // just above, so results from an earlier view are not carried over.
         syncData(searchText);
