@@ -3,7 +3,6 @@ package com.pelvavio.actionmoviecollection.view;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -48,8 +47,8 @@ public class Launcher {
 
     private static void show(MainActivity activity, String name, RecyclerView list) throws IOException {
         System.out.println(name + ":");
-        for (int i = 0; i < list.getChildCount(); i++) {
-            System.out.println("  " + ((TextView) list.getChildAt(i)).getText());
+        for (String row : MainActivityTest.rows(list)) {
+            System.out.println("  " + row);
         }
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

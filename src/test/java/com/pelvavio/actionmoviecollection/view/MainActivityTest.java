@@ -80,8 +80,8 @@ public class MainActivityTest {
         }
     }
 
-    private static List<String> rows(MainActivity activity, int listId) {
-        RecyclerView list = activity.findViewById(listId);
+    /** The texts of the rows the list shows. */
+    static List<String> rows(RecyclerView list) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             rows.add(((TextView) list.getChildAt(i)).getText().toString());
@@ -97,7 +97,7 @@ public class MainActivityTest {
     @Test
     public void latestTabListsEveryPlaylistAndStopsSpinning() {
         MainActivity activity = start();
-        assertEquals(List.of("/api/latest A", "B"), rows(activity, R.id.tab_fragment_latest_recycleview));
+        assertEquals(List.of("/api/latest A", "B"), rows(activity.findViewById(R.id.tab_fragment_latest_recycleview)));
         View tab = (View) activity.findViewById(R.id.tab_fragment_latest_recycleview).getParent();
         assertFalse(((ProgressWheel) tab.findViewById(R.id.progress_wheel)).isSpinning());
         assertEquals(View.GONE, tab.findViewById(R.id.tab_fragment_latest_cheattext).getVisibility());
@@ -105,7 +105,7 @@ public class MainActivityTest {
 
     @Test
     public void popularTabListsPageZero() {
-        assertEquals(List.of("/api/popular?page=0 A", "B"), rows(start(), R.id.tab_fragment_popular_recycleview));
+        assertEquals(List.of("/api/popular?page=0 A", "B"), rows(start().findViewById(R.id.tab_fragment_popular_recycleview)));
     }
 
     @Test
@@ -137,7 +137,7 @@ public class MainActivityTest {
         submit(activity, "action hero");
         View pager = activity.findViewById(R.id.main_pager);
         assertEquals(List.of("/api/search?text=action%20hero A", "B"),
-                rows(activity, R.id.tab_fragment_complete_recycleview));
+                rows(activity.findViewById(R.id.tab_fragment_complete_recycleview)));
         assertEquals("Home", activity.getSupportActionBar().getTitle());
         assertFalse(pager.isShown());
         activity.onBackPressed();
