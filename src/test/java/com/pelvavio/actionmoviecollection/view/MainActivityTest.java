@@ -42,8 +42,9 @@ import java.util.concurrent.locks.LockSupport;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final List<String> requests = new CopyOnWriteArrayList<>();
+    private static volatile boolean failing;
 
-    /** A server on this machine answering every request with two playlists named after it. */
+    /** A server on this machine answering each request with two playlists named after it, or a 500. */
     @BeforeClass
     public static void startServer() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -52,7 +53,7 @@ public class MainActivityTest {
             requests.add(uri);
             byte[] body = ("{\"YOUTUBE_PLAYLIST\":[{\"pid\":\"2\",\"playlist_name\":\"" + uri.replace('"', '\'')
                     + " A\"},{\"pid\":\"1\",\"playlist_name\":\"B\"}]}").getBytes(UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(failing ? 500 : 200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
@@ -63,6 +64,7 @@ public class MainActivityTest {
     @After
     public void reset() {
         Constant.isBlocked = false;
+        failing = false;
         requests.clear();
     }
 
@@ -106,6 +108,15 @@ public class MainActivityTest {
     @Test
     public void popularTabListsPageZero() {
         assertEquals(List.of("/api/popular?page=0 A", "B"), rows(start().findViewById(R.id.tab_fragment_popular_recycleview)));
+    }
+
+    @Test
+    public void popularTabStopsSpinningAndSaysSoWhenTheRequestFails() {
+        failing = true;
+        View tab = (View) start().findViewById(R.id.tab_fragment_popular_recycleview).getParent();
+        assertFalse(((ProgressWheel) tab.findViewById(R.id.progress_wheel)).isSpinning());
+        TextView text = tab.findViewById(R.id.tab_fragment_popular_cheattext);
+        assertEquals("Could not load the playlists", text.isShown() ? text.getText().toString() : null);
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -108,9 +109,11 @@ public class SearchFragment extends Fragment {
     }
 
     private void syncData (String searchText){
-        // The search text fills the placeholder in API_URL_SEARCH through String.format. A null
-        // text is formatted as the word "null".
-        String url = String.format(Constant.API_URL_SEARCH, searchText);
+        // The search text, percent-encoded, fills the placeholder in API_URL_SEARCH through
+        // String.format. A null text is formatted as the word "null". The client must send the URL
+        // as it is: its own encoding would decode "%26" back into a parameter separator.
+        String url = String.format(Constant.API_URL_SEARCH, Uri.encode(searchText));
+        asyncHttpClient.setURLEncodingEnabled(false);
         asyncHttpClient.get(getContext(), url,new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
@@ -143,7 +146,8 @@ public class SearchFragment extends Fragment {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                progressWheel.stopSpinning();
+                Toast.makeText(progressWheel.getContext(), R.string.load_failed, Toast.LENGTH_SHORT).show();
             }
         });
 

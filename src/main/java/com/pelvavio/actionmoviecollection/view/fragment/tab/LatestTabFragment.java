@@ -122,7 +122,9 @@ public class LatestTabFragment extends Fragment {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                progressWheel.stopSpinning();
+                cheatText.setVisibility(View.VISIBLE);
+                cheatText.setText(R.string.load_failed);
             }
         });
 
