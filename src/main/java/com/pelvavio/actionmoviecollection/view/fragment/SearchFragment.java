@@ -67,8 +67,8 @@ public class SearchFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_search, container, false);
 
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.nav_menu_home));
-        progressWheel = (ProgressWheel) view.findViewById(R.id.progress_wheel);
-        recyclerViewAuto = (RecyclerView) view.findViewById(R.id.tab_fragment_complete_recycleview);
+        progressWheel = view.findViewById(R.id.progress_wheel);
+        recyclerViewAuto = view.findViewById(R.id.tab_fragment_complete_recycleview);
         recyclerViewAuto.setHasFixedSize(true);
         asyncHttpClient = new AsyncHttpClient();
         albumList = new ArrayList<>();

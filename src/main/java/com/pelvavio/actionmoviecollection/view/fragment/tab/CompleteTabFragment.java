@@ -52,9 +52,9 @@ public class CompleteTabFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.tab_fragment_complete, container, false);
-        cheatText = (TextView) view.findViewById(R.id.tab_fragment_complete_cheattext);
-        progressWheel = (ProgressWheel) view.findViewById(R.id.progress_wheel);
-        recyclerViewAuto = (RecyclerView) view.findViewById(R.id.tab_fragment_complete_recycleview);
+        cheatText = view.findViewById(R.id.tab_fragment_complete_cheattext);
+        progressWheel = view.findViewById(R.id.progress_wheel);
+        recyclerViewAuto = view.findViewById(R.id.tab_fragment_complete_recycleview);
         // Tells RecyclerView that adapter changes do not alter its own size, so it can skip a
         // relayout.
         recyclerViewAuto.setHasFixedSize(true);

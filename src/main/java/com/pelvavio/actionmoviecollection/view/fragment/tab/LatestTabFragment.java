@@ -59,9 +59,9 @@ public class LatestTabFragment extends Fragment {
         View view = inflater.inflate(R.layout.tab_fragment_latest, container, false);
 
 
-        cheatText = (TextView) view.findViewById(R.id.tab_fragment_latest_cheattext);
-        progressWheel = (ProgressWheel) view.findViewById(R.id.progress_wheel);
-        recyclerViewAuto = (RecyclerView) view.findViewById(R.id.tab_fragment_latest_recycleview);
+        cheatText = view.findViewById(R.id.tab_fragment_latest_cheattext);
+        progressWheel = view.findViewById(R.id.progress_wheel);
+        recyclerViewAuto = view.findViewById(R.id.tab_fragment_latest_recycleview);
         recyclerViewAuto.setHasFixedSize(true);
         asyncHttpClient = new AsyncHttpClient();
         albumList = new ArrayList<>();

@@ -58,9 +58,9 @@ public class PopularTabFragment  extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.tab_fragment_popular, container, false);
 
-        cheatText = (TextView) view.findViewById(R.id.tab_fragment_popular_cheattext);
-        progressWheel = (ProgressWheel) view.findViewById(R.id.progress_wheel);
-        recyclerViewAuto = (RecyclerView) view.findViewById(R.id.tab_fragment_popular_recycleview);
+        cheatText = view.findViewById(R.id.tab_fragment_popular_cheattext);
+        progressWheel = view.findViewById(R.id.progress_wheel);
+        recyclerViewAuto = view.findViewById(R.id.tab_fragment_popular_recycleview);
         recyclerViewAuto.setHasFixedSize(true);
         asyncHttpClient = new AsyncHttpClient();
         albumList = new ArrayList<>();
