@@ -102,17 +102,17 @@ public class PopularTabFragment  extends Fragment {
                     String playlistTitle = latestVideo.getYOUTUBE_PLAYLIST().get(j).getPlaylist_name();
                     String playlistCode = latestVideo.getYOUTUBE_PLAYLIST().get(j).getPlaylist_unique_id();
                     String playlistImg = latestVideo.getYOUTUBE_PLAYLIST().get(j).getPlaylist_image();
-                    String playlistThmd = latestVideo.getYOUTUBE_PLAYLIST().get(j).getPlaylist_image_thumb();
+                    String playlistThumb = latestVideo.getYOUTUBE_PLAYLIST().get(j).getPlaylist_image_thumb();
                     String playlistType = latestVideo.getYOUTUBE_PLAYLIST().get(j).getPlaylist_type();
                     String playlistStatus =latestVideo.getYOUTUBE_PLAYLIST().get(j).getPlaylist_status();
-                    String catId1 = latestVideo.getYOUTUBE_PLAYLIST().get(j).getCid();
+                    String cid = latestVideo.getYOUTUBE_PLAYLIST().get(j).getCid();
                     String catName = latestVideo.getYOUTUBE_PLAYLIST().get(j).getCategory_name();
                     String catImg = latestVideo.getYOUTUBE_PLAYLIST().get(j).getCategory_image();
                     String catThumb = latestVideo.getYOUTUBE_PLAYLIST().get(j).getCategory_image_thumb();
 
                     // All twelve arguments are Strings, so a swap still compiles. The order must
                     // match the Video constructor.
-                    video = new Video(id,  catId,  playlistTitle,  playlistCode,  playlistImg,  playlistThmd,  playlistType,  playlistStatus,  catId1,  catName,  catImg,  catThumb);
+                    video = new Video(id,  catId,  playlistTitle,  playlistCode,  playlistImg,  playlistThumb,  playlistType,  playlistStatus,  cid,  catName,  catImg,  catThumb);
                     albumList.add(video);
                 }
                 // Notifying once after the loop redraws every appended row in a single pass.
